@@ -1,0 +1,17 @@
+package com.zennolio.gamesdk.dialog;
+
+import android.view.View;
+
+import com.zennolio.gamesdk.utils.XxUtils;
+
+public class GiftBagDialog extends BaseDialogFragment {
+    @Override
+    public String getLayoutId() {
+        return "xinxin_dialog_gift";
+    }
+
+    @Override
+    public void initView(View view) {
+        view.findViewById(XxUtils.addRInfo("id", "xinxin_iv_close_dia")).setOnClickListener(v -> dismissAllowingStateLoss());
+    }
+}
