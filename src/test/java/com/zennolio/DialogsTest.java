@@ -128,7 +128,7 @@ public class DialogsTest {
         idleUntil(() -> !dialog.isAdded());
         assertEquals(List.of("8 logout success"), results);
         SharedPreferences prefs = game.getSharedPreferences(SPUtils.FILE_NAME, 0);
-        assertFalse(prefs.getBoolean("isautologin", true) || !prefs.getBoolean("islogout", false) || dialog.isAdded());
+        assertFalse(prefs.getBoolean("isautologin", true) || !prefs.getBoolean("islogout", false) || dialog.isAdded() || ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

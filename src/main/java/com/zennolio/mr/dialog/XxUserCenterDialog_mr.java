@@ -146,6 +146,7 @@ public class XxUserCenterDialog_mr extends BaseDialogFragment implements View.On
                         .execute(new CallBackAdapter<LoginReturn>(LoginReturn.class) {
                             @Override
                             protected void onNext(LoginReturn lr) {
+                                XxLoadingDialog.cancelDialogForLoading();
                                 XXSDK.getInstance().onResult(8, "logout success");
                                 // These flags keep the next launch from logging in automatically.
                                 SPUtils.put(XxUserCenterDialog_mr.this.mContext, "isautologin", false);
