@@ -68,12 +68,12 @@ public class XxUserCenterDialog_mr extends BaseDialogFragment implements View.On
         EventBus.getDefault().register(this);
         // Views are looked up by id name strings, so renaming an id in the layout needs the same
         // change here.
-        xinxin_iv_close_dia = (ImageView) view.findViewById(XxUtils.addRInfo("id", "xinxin_iv_close_dia"));
+        xinxin_iv_close_dia = view.findViewById(XxUtils.addRInfo("id", "xinxin_iv_close_dia"));
         xinxin_iv_close_dia.setOnClickListener(this);
 
-        mr_xinxin_user_name = (TextView) view.findViewById(XxUtils.addRInfo("id", "mr_xinxin_user_name"));
-        mr_xinxin_user_id = (TextView) view.findViewById(XxUtils.addRInfo("id", "mr_xinxin_user_id"));
-        mr_xinxin_tv_version = (TextView) view.findViewById(XxUtils.addRInfo("id", "mr_xinxin_tv_version"));
+        mr_xinxin_user_name = view.findViewById(XxUtils.addRInfo("id", "mr_xinxin_user_name"));
+        mr_xinxin_user_id = view.findViewById(XxUtils.addRInfo("id", "mr_xinxin_user_id"));
+        mr_xinxin_tv_version = view.findViewById(XxUtils.addRInfo("id", "mr_xinxin_tv_version"));
         String xxnickname = "";
         String xxuid = "";
         // Both name and UID are filled only when the user has a non-empty username. Otherwise the
@@ -89,10 +89,10 @@ public class XxUserCenterDialog_mr extends BaseDialogFragment implements View.On
         // on each version change.
         mr_xinxin_tv_version.setText("版本:3.3.2");
 
-        mr_xinxin_account = (ImageView) view.findViewById(XxUtils.addRInfo("id", "mr_xinxin_account"));
-        mr_xinxin_gift = (ImageView) view.findViewById(XxUtils.addRInfo("id", "mr_xinxin_gift"));
-        mr_xinxin_kefu = (ImageView) view.findViewById(XxUtils.addRInfo("id", "mr_xinxin_kefu"));
-        mr_xinxin_logout = (ImageView) view.findViewById(XxUtils.addRInfo("id", "mr_xinxin_logout"));
+        mr_xinxin_account = view.findViewById(XxUtils.addRInfo("id", "mr_xinxin_account"));
+        mr_xinxin_gift = view.findViewById(XxUtils.addRInfo("id", "mr_xinxin_gift"));
+        mr_xinxin_kefu = view.findViewById(XxUtils.addRInfo("id", "mr_xinxin_kefu"));
+        mr_xinxin_logout = view.findViewById(XxUtils.addRInfo("id", "mr_xinxin_logout"));
         mr_xinxin_account.setOnClickListener(this);
         mr_xinxin_gift.setOnClickListener(this);
         mr_xinxin_kefu.setOnClickListener(this);

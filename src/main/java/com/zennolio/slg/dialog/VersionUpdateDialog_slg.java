@@ -51,8 +51,8 @@ public class VersionUpdateDialog_slg extends BaseDialogFragment {
     public void initView(View view) {
         // Back presses do not dismiss the dialog; only the buttons do.
         setCancelable(false);
-        xinxin_tv_version_upgrade = (TextView) view.findViewById(XxUtils.addRInfo("id","xinxin_tv_version_upgrade"));
-        xinxin_tv_version_note = (TextView) view.findViewById(XxUtils.addRInfo("id","xinxin_tv_version_note"));
+        xinxin_tv_version_upgrade = view.findViewById(XxUtils.addRInfo("id","xinxin_tv_version_upgrade"));
+        xinxin_tv_version_note = view.findViewById(XxUtils.addRInfo("id","xinxin_tv_version_note"));
         xinxin_tv_version_upgrade.setText(getArguments().getString(UPDATETIP));
         try {
             // Offsets 16 to 19 cover exactly "此链接" in this text, so any change to the wording must
@@ -78,7 +78,7 @@ public class VersionUpdateDialog_slg extends BaseDialogFragment {
             e.printStackTrace();
         }
 
-        xinxin_tv_confirm = (Button) view.findViewById(XxUtils.addRInfo("id","xinxin_tv_confirm"));
+        xinxin_tv_confirm = view.findViewById(XxUtils.addRInfo("id","xinxin_tv_confirm"));
         xinxin_tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,14 +88,14 @@ public class VersionUpdateDialog_slg extends BaseDialogFragment {
                 dismissAllowingStateLoss();
             }
         });
-        xinxin_tv_cancel = (Button) view.findViewById(XxUtils.addRInfo("id","xinxin_tv_cancel"));
+        xinxin_tv_cancel = view.findViewById(XxUtils.addRInfo("id","xinxin_tv_cancel"));
         xinxin_tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissAllowingStateLoss();
             }
         });
-        xinxin_iv_close_dia = (ImageView) view.findViewById(XxUtils.addRInfo("id","xinxin_iv_close_dia"));
+        xinxin_iv_close_dia = view.findViewById(XxUtils.addRInfo("id","xinxin_iv_close_dia"));
         xinxin_iv_close_dia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -151,7 +151,7 @@ public class VersionUpdateDialog_slg extends BaseDialogFragment {
         // Inflating with a null root drops the layout's own params, so they are supplied in
         // setContentView.
         View view = LayoutInflater.from(activity).inflate(XxUtils.addRInfo(activity,"layout",  "xinxin_dialog_loading"), null);
-        TextView tv_loadview_msg = (TextView)view.findViewById(XxUtils.addRInfo(activity,"id",  "tv_loadview_msg"));
+        TextView tv_loadview_msg = view.findViewById(XxUtils.addRInfo(activity,"id",  "tv_loadview_msg"));
         tv_loadview_msg.setText(msgInfo);
         Dialog loadingDialog = new Dialog(activity, XxUtils.addRInfo(activity,"style", "tw_CustomDialog"));
         loadingDialog.setCancelable(canCanel);
