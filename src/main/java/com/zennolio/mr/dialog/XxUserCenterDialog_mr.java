@@ -112,7 +112,7 @@ public class XxUserCenterDialog_mr extends BaseDialogFragment implements View.On
             accountDialog.setLogOutListern(new LogOutListern() {
                 @Override
                 public void logOut() {
-                    XxUserCenterDialog_mr.this.dismissAllowingStateLoss();
+                    dismissAllowingStateLoss();
                 }
             });
             accountDialog.show(getFragmentManager(), "XxUserCenterDialog");
@@ -149,9 +149,9 @@ public class XxUserCenterDialog_mr extends BaseDialogFragment implements View.On
                                 XxLoadingDialog.cancelDialogForLoading();
                                 XXSDK.getInstance().onResult(8, "logout success");
                                 // These flags keep the next launch from logging in automatically.
-                                SPUtils.put(XxUserCenterDialog_mr.this.mContext, "isautologin", false);
-                                SPUtils.put(XxUserCenterDialog_mr.this.mContext, "islogout", true);
-                                XxUserCenterDialog_mr.this.dismissAllowingStateLoss();
+                                SPUtils.put(mContext, "isautologin", false);
+                                SPUtils.put(mContext, "islogout", true);
+                                dismissAllowingStateLoss();
                             }
 
                             @Override
@@ -159,7 +159,7 @@ public class XxUserCenterDialog_mr extends BaseDialogFragment implements View.On
                                 // On failure the spinner is cleared but this center stays open, so
                                 // the user can try again.
                                 XxLoadingDialog.cancelDialogForLoading();
-                                ToastUtils.toastShow(XxUserCenterDialog_mr.this.mContext, message);
+                                ToastUtils.toastShow(mContext, message);
                             }
                         });
             } else {
