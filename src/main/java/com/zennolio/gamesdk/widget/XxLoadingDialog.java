@@ -11,11 +11,11 @@ import com.zennolio.gamesdk.utils.XxUtils;
 public class XxLoadingDialog {
     private static Dialog loadingDialog;
 
-    public static void showDialogForLoading(Activity activity, String msgInfo, boolean canCanel) {
+    public static void showDialogForLoading(Activity activity, String msgInfo, boolean cancelable) {
         View view = View.inflate(activity, XxUtils.addRInfo("layout", "xinxin_dialog_loading"), null);
         ((TextView) view.findViewById(XxUtils.addRInfo("id", "tv_loadview_msg"))).setText(msgInfo);
         loadingDialog = new Dialog(activity, XxUtils.addRInfo("style", "tw_CustomDialog"));
-        loadingDialog.setCancelable(canCanel);
+        loadingDialog.setCancelable(cancelable);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setContentView(view);
         loadingDialog.show();

@@ -120,11 +120,11 @@ public class XxUserCenterDialog_mr extends BaseDialogFragment implements View.On
             DataReportUtils.getDefault().onIntervalReport("400");
             GiftBagDialog giftBagDialog = new GiftBagDialog();
             if (!giftBagDialog.isAdded() && !giftBagDialog.isVisible() && !giftBagDialog.isRemoving() && giftBagDialog.getTag() == null) {
-                FragmentTransaction xxGiftBagDialog = mContext.getFragmentManager().beginTransaction();
-                xxGiftBagDialog.add(giftBagDialog, "xxGiftBagDialog");
+                FragmentTransaction transaction = mContext.getFragmentManager().beginTransaction();
+                transaction.add(giftBagDialog, "xxGiftBagDialog");
                 // Allowing state loss avoids an exception if the host state was already saved, at
                 // the cost of a commit that may not be restored.
-                xxGiftBagDialog.commitAllowingStateLoss();
+                transaction.commitAllowingStateLoss();
             }
         } else if (v == xinxin_iv_close_dia) {
             dismissAllowingStateLoss();

@@ -144,7 +144,7 @@ public class VersionUpdateDialog_slg extends BaseDialogFragment {
         });
     }
 
-    private void showDialogForLoading(Activity activity, String msgInfo,boolean canCanel) {
+    private void showDialogForLoading(Activity activity, String msgInfo,boolean cancelable) {
         if (activity == null) {
             return;
         }
@@ -154,7 +154,7 @@ public class VersionUpdateDialog_slg extends BaseDialogFragment {
         TextView tv_loadview_msg = view.findViewById(XxUtils.addRInfo(activity,"id",  "tv_loadview_msg"));
         tv_loadview_msg.setText(msgInfo);
         Dialog loadingDialog = new Dialog(activity, XxUtils.addRInfo(activity,"style", "tw_CustomDialog"));
-        loadingDialog.setCancelable(canCanel);
+        loadingDialog.setCancelable(cancelable);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         loadingDialog.show();
