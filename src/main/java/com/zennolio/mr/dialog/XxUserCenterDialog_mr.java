@@ -24,6 +24,7 @@ import com.zennolio.gamesdk.utils.SPUtils;
 import com.zennolio.gamesdk.utils.XxUtils;
 import com.zennolio.gamesdk.widget.XxLoadingDialog;
 import com.zennolio.logreport.DataReportUtils;
+import com.zennolio.mobile.dmcq.BuildConfig;
 import com.zennolio.mobile.eventbus.AccountUpgradeEvent;
 import com.zennolio.mobile.eventbus.ChangePasswordEvent;
 import com.zennolio.mobile.eventbus.event.EventBus;
@@ -85,9 +86,7 @@ public class XxUserCenterDialog_mr extends BaseDialogFragment implements View.On
         }
         mr_xinxin_user_name.setText(xxnickname);
         mr_xinxin_user_id.setText("UID:" + xxuid);
-        // This is a literal, not read from BuildConfig.VERSION_NAME, so it must be edited by hand
-        // on each version change.
-        mr_xinxin_tv_version.setText("版本:3.3.2");
+        mr_xinxin_tv_version.setText("版本:" + BuildConfig.VERSION_NAME);
 
         mr_xinxin_account = view.findViewById(XxUtils.addRInfo("id", "mr_xinxin_account"));
         mr_xinxin_gift = view.findViewById(XxUtils.addRInfo("id", "mr_xinxin_gift"));
